@@ -276,9 +276,8 @@ public class BuyStocks extends Activity implements  OnClickListener {
                 txt_stock_number.setOnItemSelectedListener(MyOnItemSelectedlistener);
 
                 // getExpiry puts a comma before every date, so the first character is dropped
-                // before splitting. At least one Thursday must remain in the month for there to be
-                // anything to drop.
-                String expiryDay = getExpiry();
+                // before splitting. After the month's last Thursday it gives the next month's.
+                String expiryDay = getExpiry(Calendar.getInstance());
                 Log.e("expiry",expiryDay.substring(1)+"");
                 expiryDay=expiryDay.substring(1);
                 String stock_expiry[] = expiryDay.split(",");
@@ -616,13 +615,13 @@ public class BuyStocks extends Activity implements  OnClickListener {
     }
 
     /**
-     * Description - Calculate Stock Expiry: up to three remaining Thursdays of the current month
+     * Description - Calculate Stock Expiry: up to three remaining Thursdays of c's month from c's
+     * day on, or, when none remains, of the next month
      */
 
-    private String getExpiry() {
+    static String getExpiry(Calendar c) {
         String str_expiry = "";
 
-        Calendar c = Calendar.getInstance();
         c.set(Calendar.DATE, c.get(Calendar.DATE));
         c.set(Calendar.MONTH, c.get(Calendar.MONTH));
         c.set(Calendar.YEAR, c.get(Calendar.YEAR));
@@ -659,6 +658,11 @@ public class BuyStocks extends Activity implements  OnClickListener {
             }
         }
 
+        if (str_expiry.isEmpty()) {
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            c.add(Calendar.MONTH, 1);
+            return getExpiry(c);
+        }
         return str_expiry;
     }
 

@@ -294,7 +294,7 @@ public class DBAdapter
     public static String getCurrentDate()
     {
     	Calendar cal = Calendar.getInstance();
-    	SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    	SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     	String currdate = df.format(cal.getTime());
     	return currdate;
 

@@ -43,8 +43,14 @@ public class SearchStockListAdapter extends BaseAdapter {
 	public SearchStockListAdapter(Context context,
 			ArrayList<HashMap<String, String>> stockListItems, String str_Search) {
 		this.context = context;
-		this.stockListItems = stockListItems;
 		this.strSearch=str_Search;
+		// Only the stocks whose name contains the search text are listed.
+		this.stockListItems = new ArrayList<HashMap<String, String>>();
+		for (HashMap<String, String> item : stockListItems) {
+			if (item.get("stock_name").contains(strSearch)) {
+				this.stockListItems.add(item);
+			}
+		}
 	}
 	
 
@@ -137,13 +143,15 @@ public class SearchStockListAdapter extends BaseAdapter {
 		                switch (item.getItemId()) {
 		                case R.id.stock_menu1:
 					                
-		                	// Only name, price and id are passed. No trade_type, stock_lot or
-		                	// stock_range extra is set, unlike the other lists that open
-		                	// BuyStocks.
+		                	// Opens BuyStocks as a Buy with the row's price, lot and range, as the
+		                	// other lists do.
 		                	Intent i = new Intent(context, BuyStocks.class);
 		                	i.putExtra("stock_name", stockListItems.get(position).get("stock_name"));
 		                	i.putExtra("stock_price", stockListItems.get(position).get("stock_price"));		                	
+		                	i.putExtra("stock_lot", stockListItems.get(position).get("stock_lot"));
 		                	i.putExtra("stock_id", stockListItems.get(position).get("stock_id"));	
+		                	i.putExtra("stock_range", stockListItems.get(position).get("stock_range"));
+		                	i.putExtra("trade_type", "Buy");
 
 		                	context.startActivity(i);				                
 		         

@@ -30,8 +30,8 @@ public class MyWatchlistFragment extends Fragment
 {
 
 	/**
-	 * This list is static, so the selection outlives any one fragment instance. Here it is cleared
-	 * only after a delete whose refreshed list still has rows.
+	 * This list is static, so the selection outlives any one fragment instance. It is cleared after
+	 * each delete.
 	 */
 	public static ArrayList<String> stockDeleteList = new ArrayList<String>();
 	public static ListView lv_mywatchlists;
@@ -104,8 +104,8 @@ public class MyWatchlistFragment extends Fragment
 						lv_mywatchlists.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 						lv_mywatchlists.invalidateViews();
-						stockDeleteList.clear();
 						}
+						stockDeleteList.clear();
 					}
 				}
 				else

@@ -38,7 +38,7 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 	{
 		super.onCreate(savedInstanceState);
 		// The fragment must be created with arguments holding "search". That value is the filter
-		// used by both the adapter and refreshList.
+		// the adapter applies to the stock names.
 		strSearch = this.getArguments().getString("search");
 		Log.e("strSearch", "" + strSearch);
 		View rootView = inflater.inflate(R.layout.stocklist, container, false);
@@ -90,9 +90,9 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 	}
 
 	/**
-	 * Every input row yields one output map, which is empty when no value contains strSearch.
-	 * Matching entries are copied, and a matching stock_range also gets a new random stock_price.
-	 * Matched entries are removed from the input maps.
+	 * Every input row yields a whole copy of its map, with a new random stock_price drawn from its
+	 * stock_range; the adapter picks the rows that match. The input maps are emptied as they are
+	 * read.
 	 */
 	public ArrayList<HashMap<String, String>> refreshList(ArrayList<HashMap<String, String>> arrList){
 		ArrayList<HashMap<String,String>> newarrList =new ArrayList<HashMap<String,String>>();
@@ -103,8 +103,6 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 				
 				
 				Map.Entry pairs = (Map.Entry)it.next();
-				if(pairs.getValue().toString().contains(strSearch)){
-					
 					if(pairs.getKey()=="stock_name")
 					{
 						newmp.put("stock_name",pairs.getValue().toString());
@@ -127,7 +125,6 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 					}
 					System.out.println(pairs.getKey() + " = " + pairs.getValue());
 					it.remove(); // avoids a ConcurrentModificationException
-				}
 								
 				
 			}
