@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +33,21 @@ final class Screens {
 		return home;
 	}
 
+	/** What the user sees: the top fragment's view on the home screen, else the activity's. */
+	static View screen(Activity activity) {
+		idle();
+		Fragment top = activity instanceof FragmentActivity ? shown((FragmentActivity) activity) : null;
+		return top != null ? top.getView() : activity.getWindow().getDecorView();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) screen(activity).findViewById(id)).getText().toString();
+	}
+
 	/** Waits for the list's rows (a screen may fill it from a background task). */
 	static ListView list(Activity activity, int id) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
-			idle();
-			ListView list = (ListView) activity.findViewById(id);
+			ListView list = (ListView) screen(activity).findViewById(id);
 			if (list != null && list.getChildCount() > 0) {
 				return list;
 			}
