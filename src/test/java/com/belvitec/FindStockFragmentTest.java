@@ -1,10 +1,13 @@
 package com.belvitec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +18,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindStockFragmentTest {
@@ -28,10 +34,9 @@ public class FindStockFragmentTest {
 	}
 
 	/** Checks each row against stocks.json: name and lot as given, price inside the range. */
-	static void assertListsTheStocks(ListView list, String json) throws Exception {
+	static void assertRowsWhole(ListView list, String json) throws Exception {
 		JSONObject lots = new JSONArray(json).getJSONObject(0);
 		JSONObject ranges = new JSONArray(json).getJSONObject(1);
-		assertEquals(lots.length(), list.getAdapter().getCount());
 		for (int i = 0; i < list.getChildCount(); i++) {
 			String name = cell(list, i, R.id.stockname);
 			assertEquals(lots.getString(name), cell(list, i, R.id.stocklot));
@@ -39,6 +44,11 @@ public class FindStockFragmentTest {
 			float price = Float.parseFloat(cell(list, i, R.id.stockprice).substring(2));
 			assertTrue(name + " " + price, price >= Float.parseFloat(range[0]) && price <= Float.parseFloat(range[1]));
 		}
+	}
+
+	static void assertListsTheStocks(ListView list, String json) throws Exception {
+		assertEquals(new JSONArray(json).getJSONObject(0).length(), list.getAdapter().getCount());
+		assertRowsWhole(list, json);
 	}
 
 	@Test
@@ -64,5 +74,15 @@ public class FindStockFragmentTest {
 		DBAdapter db = new DBAdapter(home);
 		assertEquals(price, db.fetchMyWatchlist().get(0).get("stock_price"));
 		assertEquals(price, db.fetchMyStocks("Buy").get(0).get("stock_new_price"));
+	}
+
+	@Test
+	public void findStocksScreenListsTheStocksThroughStockHelper() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, FindStocks.class);
+		assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
+		FindStocks screen = Robolectric.buildActivity(FindStocks.class, intent).setup().get();
+		Scanner json = new Scanner(app.getAssets().open("stocks.json")).useDelimiter("\\A");
+		assertListsTheStocks(Screens.list(screen, R.id.list_stocks), json.next());
 	}
 }
