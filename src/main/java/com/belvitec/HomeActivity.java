@@ -74,7 +74,7 @@ public class HomeActivity extends ActionBarActivity implements SearchView.OnQuer
 		Fragment fragment = new SearchStockFragment();
 		fragment.setArguments(args);
 		show(fragment);
-		return false;
+		return true;
 	}
 
 	@Override

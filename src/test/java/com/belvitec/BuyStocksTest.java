@@ -52,8 +52,10 @@ public class BuyStocksTest {
 		AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
 		assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
 
-		// My stocks, from My account's bottom bar, lists the trade.
+		// My account shows the trade's value and the balance left; its My stocks lists the trade.
 		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_account));
+		assertEquals(Screens.text(buy, R.id.txt_buystock_total), Screens.text(home, R.id.txt_myaccount_label2));
+		assertEquals("₹ " + (500000f - total), Screens.text(home, R.id.txt_myaccount_label3));
 		Screens.screen(home).findViewById(R.id.btn_mystock).performClick();
 		ListView mine = Screens.list(home, R.id.list_mystocks);
 		assertEquals(Screens.text(buy, R.id.txt_buystock_name),

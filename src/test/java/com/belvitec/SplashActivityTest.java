@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -46,6 +48,9 @@ public class SplashActivityTest {
 		}
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		SeekBar bull = (SeekBar) splash.findViewById(R.id.sb_bull);
+		assertEquals(100, bull.getProgress());
+		assertEquals(View.GONE, bull.getVisibility());
 
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
 		ListView list = null;
