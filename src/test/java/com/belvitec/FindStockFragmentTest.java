@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvitec.adapters.DBAdapter;
+import com.belvitec.fragments.MyAccountsFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,6 +75,16 @@ public class FindStockFragmentTest {
 		DBAdapter db = new DBAdapter(home);
 		assertEquals(price, db.fetchMyWatchlist().get(0).get("stock_price"));
 		assertEquals(price, db.fetchMyStocks("Buy").get(0).get("stock_new_price"));
+	}
+
+	@Test
+	public void leavingTheListStopsItsRefresh() throws Exception {
+		HomeActivity home = Screens.home();
+		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_find_stocks));
+		Screens.list(home, R.id.list_stocks);
+		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_account));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertTrue(Screens.shown(home) instanceof MyAccountsFragment);
 	}
 
 	@Test

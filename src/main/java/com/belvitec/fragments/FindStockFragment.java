@@ -37,6 +37,8 @@ public class FindStockFragment extends Fragment implements StockHelper.StockHelp
 	private StockHelper helper;
 	private ArrayList<HashMap<String, String>> result;
 	private ArrayList<HashMap<String, String>> newList;
+	// runs the timed refresh until the fragment is destroyed
+	private final Handler handle = new Handler();
 
 	
 	/*
@@ -81,9 +83,8 @@ public class FindStockFragment extends Fragment implements StockHelper.StockHelp
 																	// adapter
 			lv.setAdapter(adapter); // binding to lisview
 
-            // A Handler made here posts to the thread running onCreateView, the UI thread, so the
-            // runnable may touch the ListView directly.
-            final Handler handle = new Handler();
+            // The handler, made with the fragment on the UI thread, posts there, so the runnable
+            // may touch the ListView directly.
             /* create a new runnable to refresh the result list after every 120 secs */
             Runnable refreshListRunnable = new Runnable(){
                 @Override
@@ -290,6 +291,7 @@ public class FindStockFragment extends Fragment implements StockHelper.StockHelp
 
 	public void onDestroy() {
 		super.onDestroy();
+		handle.removeCallbacksAndMessages(null);
 		Log.i("destroy", "destroy called");
 		// Resets the stored refreshlimit each time the fragment is destroyed. commit writes
 		// synchronously.
