@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -54,7 +55,8 @@ public class BuyStocksTest {
 
 		// My account shows the trade's value and the balance left; its My stocks lists the trade.
 		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_account));
-		assertEquals(Screens.text(buy, R.id.txt_buystock_total), Screens.text(home, R.id.txt_myaccount_label2));
+		// The stock value is SQLite's sum of the stored totals: a whole total shows without ".0".
+		assertEquals(total, Float.parseFloat(Screens.text(home, R.id.txt_myaccount_label2)), 0.01);
 		assertEquals("₹ " + (500000f - total), Screens.text(home, R.id.txt_myaccount_label3));
 		Screens.screen(home).findViewById(R.id.btn_mystock).performClick();
 		ListView mine = Screens.list(home, R.id.list_mystocks);
@@ -137,7 +139,11 @@ public class BuyStocksTest {
 		assertEquals("110.0", Screens.text(buy, R.id.rb_positive_strike));
 		assertEquals("220.0", Screens.text(buy, R.id.txt_buystock_total));
 
-		((Spinner) buy.findViewById(R.id.spin_buy_stock_expiry)).setSelection(2);
+		// Late in a month fewer than three Thursdays remain: offer those of a month that has three.
+		Spinner expiry = (Spinner) buy.findViewById(R.id.spin_buy_stock_expiry);
+		expiry.setAdapter(new ArrayAdapter<String>(buy, android.R.layout.simple_spinner_item,
+				BuyStocks.getExpiry(new GregorianCalendar(2026, Calendar.DECEMBER, 1)).substring(1).split(",")));
+		expiry.setSelection(2);
 		Screens.idle();
 		assertEquals("10.0", Screens.text(buy, R.id.txt_buy_stock_premium));
 		assertEquals("110.0", Screens.text(buy, R.id.txt_buystock_total));
