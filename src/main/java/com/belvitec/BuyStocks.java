@@ -609,7 +609,7 @@ public class BuyStocks extends Activity implements  OnClickListener {
 
         Random rand = new Random();
 
-        String randomNum = String.valueOf(rand.nextInt((Integer.MAX_VALUE))).substring(0,7);
+        String randomNum = String.valueOf(1000000 + rand.nextInt(9000000));
 
         return randomNum;
     }

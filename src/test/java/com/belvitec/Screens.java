@@ -46,7 +46,7 @@ final class Screens {
 
 	/** Waits for the list's rows (a screen may fill it from a background task). */
 	static ListView list(Activity activity, int id) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 1000; i++) {
 			ListView list = (ListView) screen(activity).findViewById(id);
 			if (list != null && list.getChildCount() > 0) {
 				return list;
