@@ -194,6 +194,7 @@ public class BuyStocks extends Activity implements  OnClickListener {
                     stock_no = Integer.valueOf(stock_lot);
                     Float int_stock_price = Float.valueOf(stock_new_price);
                     int_stock_premium = Float.valueOf(stockpremium); //setting pre-defined premium
+                    stock_premium     = int_stock_premium; // stored with the sale
                     float_strike      =  Float.valueOf(fstrike); // setting pre-defined strike premium
 
                     stock_number = String.valueOf(stock_no);
@@ -388,9 +389,9 @@ public class BuyStocks extends Activity implements  OnClickListener {
 
                  stock_premium    =  Float.valueOf(stockpremium);
 
-                 // Always prices with the upper strike here. Choosing a strike radio button
-                 // re-prices with the selected one.
-                 String fstrike   =  rb_positive_strike.getText().toString();
+                 // Prices with the checked strike, as the strike radio buttons and the expiry
+                 // spinner do.
+                 String fstrike   =  (rb_negative_strike.isChecked() ? rb_negative_strike : rb_positive_strike).getText().toString();
                  Integer stock_no =  Integer.valueOf(stock_number);
 
                  // Total is premium% × quantity × strike, rounded to 2 decimals. For example,

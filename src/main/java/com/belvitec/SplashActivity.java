@@ -147,32 +147,39 @@ public class SplashActivity extends ActionBarActivity implements
 	public void onAnimationEnd(Animation arg0) {
 		// When the text has faded in, wait 5 s, then fade it out and bring in the logo.
 		if (arg0 == a1) {
-			try {
-				Thread.sleep(5000);
-				iv_college_text.startAnimation(fade_out_1);
-				iv_logo.setVisibility(View.VISIBLE);
-				iv_logo.startAnimation(a2);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			handler.postDelayed(new Runnable() {
+				public void run() {
+					iv_college_text.startAnimation(fade_out_1);
+					iv_logo.setVisibility(View.VISIBLE);
+					iv_logo.startAnimation(a2);
+				}
+			}, 5000);
 		}
 		// When the logo has faded in, hide both images, wait 5 s, open the home screen and stop
 		// the music.
 		if (arg0 == a2) {
-			try {
-				iv_college_text.setVisibility(View.GONE);
-				iv_logo.setVisibility(View.GONE);
-				Thread.sleep(5000);
-				Intent intent = new Intent(SplashActivity.this,
-						HomeActivity.class);
-				startActivity(intent);
-				player.stop();
-				// Finishing keeps Back from returning to the splash.
-				SplashActivity.this.finish();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			iv_college_text.setVisibility(View.GONE);
+			iv_logo.setVisibility(View.GONE);
+			handler.postDelayed(new Runnable() {
+				public void run() {
+					Intent intent = new Intent(SplashActivity.this,
+							HomeActivity.class);
+					startActivity(intent);
+					player.stop();
+					// Finishing keeps Back from returning to the splash.
+					SplashActivity.this.finish();
+				}
+			}, 5000);
 		}
+	}
+
+	// Leaving the splash, early or at its end, stops its ticks, its pending steps and its music.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		player.release();
 	}
 
 	@Override

@@ -150,6 +150,10 @@ public class BuyStocksTest {
 
 		buy.findViewById(R.id.rb_negative_strike).performClick();
 		assertEquals("90.0", Screens.text(buy, R.id.txt_buystock_total));
+		// A new quantity keeps the chosen strike.
+		((Spinner) buy.findViewById(R.id.txt_buystock_number)).setSelection(1);
+		Screens.idle();
+		assertEquals("180.0", Screens.text(buy, R.id.txt_buystock_total));
 	}
 
 	@Test

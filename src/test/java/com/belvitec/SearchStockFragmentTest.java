@@ -1,6 +1,7 @@
 package com.belvitec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.belvitec.adapters.DBAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 
@@ -42,5 +44,16 @@ public class SearchStockFragmentTest {
 		BuyStocks buy = Screens.next(home, BuyStocks.class);
 		buy.findViewById(R.id.buystock_ok).performClick();
 		assertEquals("Infosys", new DBAdapter(home).fetchMyStocks("Buy").get(0).get("stock_name"));
+	}
+
+	@Test
+	public void leavingTheSearchStopsItsRefresh() throws Exception {
+		HomeActivity home = Screens.home();
+		Screens.find(home.getWindow().getDecorView(), SearchView.class).setQuery("o", true);
+		ListView list = Screens.list(home, R.id.list_stocks);
+		Object shown = list.getAdapter();
+		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_account));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+		assertSame(shown, list.getAdapter());
 	}
 }

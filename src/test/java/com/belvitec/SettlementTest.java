@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest {
@@ -44,24 +45,44 @@ public class SettlementTest {
 
 	@Test
 	public void expiryWritesASellAndAProfitOrLossRowAndClosesThePosition() throws Exception {
-		DBAdapter db = new DBAdapter(app);
-		// A range of one price sells 10 at 10 = 100: against 80 a 25% profit, against 125 a 20% loss.
-		db.insertStock("1", "A", "10", "10", "80", "Buy", "1000001", "10-10", "2026-12-17", 20.0);
-		db.insertStock("2", "B", "10", "10", "125", "Buy", "1000002", "10-10", "2026-12-17", 20.0);
-		db.insertStock("3", "C", "10", "10", "100", "Buy", "1000003", "10-10", "2026-12-24", 20.0);
+		Locale locale = Locale.getDefault();
+		// A locale that writes decimals with a comma.
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			DBAdapter db = new DBAdapter(app);
+			// Three trades of one stock. A range of one price sells 10 at 10 = 100: against 80 a
+			// 25% profit, against 125 a 20% loss.
+			db.insertStock("1", "A", "10", "10", "80", "Buy", "1000001", "10-10", "2026-12-17", 20.0);
+			db.insertStock("1", "A", "10", "10", "125", "Buy", "1000002", "10-10", "2026-12-17", 20.0);
+			db.insertStock("1", "A", "10", "10", "100", "Buy", "1000003", "10-10", "2026-12-24", 20.0);
 
-		db.updateStockOnExpiry("2026-12-17");
+			assertEquals("1", db.updateStockOnExpiry("2026-12-17"));
 
-		assertEquals(Arrays.asList("1", "2"), Arrays.asList(db.fetchMyStockId("Sell", "trade_transactions")));
-		ArrayList<HashMap<String, String>> pl = db.fetchProfitLoss();
-		assertEquals(2, pl.size());
-		assertTrue(pl.toString(), pl.contains(row("profit", "25")));
-		assertTrue(pl.toString(), pl.contains(row("loss", "20")));
-		assertEquals("1", db.getTotalProfitTransaction());
-		assertEquals("1", db.getTotalLossTransaction());
-		ArrayList<HashMap<String, String>> open = db.fetchMyStocks("Buy");
-		assertEquals(1, open.size());
-		assertEquals("C", open.get(0).get("stock_name"));
+			assertEquals(Arrays.asList("1", "1"), Arrays.asList(db.fetchMyStockId("Sell", "trade_transactions")));
+			ArrayList<HashMap<String, String>> pl = db.fetchProfitLoss();
+			assertEquals(2, pl.size());
+			assertTrue(pl.toString(), pl.contains(row("profit", "25")));
+			assertTrue(pl.toString(), pl.contains(row("loss", "20")));
+			assertEquals("1", db.getTotalProfitTransaction());
+			assertEquals("1", db.getTotalLossTransaction());
+			ArrayList<HashMap<String, String>> open = db.fetchMyStocks("Buy");
+			assertEquals(1, open.size());
+			assertEquals("1000003", open.get(0).get("trans_id"));
+			assertEquals("100", db.getStockValue());
+			// One transaction a closed trade, with its own buy and sale price.
+			ArrayList<HashMap<String, String>> trans = db.fetchAllMyTransaction();
+			assertEquals(2, trans.size());
+			for (HashMap<String, String> t : trans) {
+				assertEquals(10f, Float.parseFloat(t.get("cp")), 0);
+				assertEquals(10f, Float.parseFloat(t.get("sp")), 0);
+			}
+
+			// Settled trades are not settled again.
+			assertEquals("0", db.updateStockOnExpiry("2026-12-17"));
+			assertEquals(2, db.fetchProfitLoss().size());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	private static HashMap<String, String> row(String pl, String percent) {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -237,6 +238,7 @@ public class DBAdapter
 		}else{
 			flag = "0";
 		}
+		curFav.close();
 		helperdb.close();
     	
 		return flag;
@@ -321,10 +323,9 @@ public class DBAdapter
 	{
 		String stock_price = "0";
 		SQLiteDatabase helperdb = DBHelper.openDB();
-		// This filters on stock_id, not trans_id. Once any profit/loss row exists for a stock,
-		// none of that stock's Buy rows count here. SUM gives NULL when nothing matches, which is
-		// turned into "0" below.
-		String selectQuery = "SELECT SUM(stock_price_total) as stock_price_total FROM "+table_transactions+" WHERE trade_type = 'Buy' AND stock_id NOT IN (select stock_id FROM "+table_profitloss+")";
+		// Only Buy rows whose trans_id has no profit/loss row yet, the open trades, count. SUM
+		// gives NULL when nothing matches, which is turned into "0" below.
+		String selectQuery = "SELECT SUM(stock_price_total) as stock_price_total FROM "+table_transactions+" WHERE trade_type = 'Buy' AND trans_id NOT IN (select trans_id FROM "+table_profitloss+")";
 		
 		Log.i("selectQuery", selectQuery);
 		
@@ -434,10 +435,10 @@ public class DBAdapter
 
 		SQLiteDatabase helperdb = DBHelper.openDB();
 		
-		// Rows come from pairing each transaction with the profit/loss rows of the same stock_id,
+		// Rows come from pairing each transaction with the profit/loss row of the same trans_id,
 		// one result per trans_id. cp sums Buy prices and sp sums Sell prices within that group;
 		// the other columns come from a row SQLite picks within the group.
-		String selectQuery = "SELECT SUM(CASE t.trade_type WHEN 'Buy' THEN t.stock_price ELSE 0 END) as cp, SUM(CASE t.trade_type WHEN 'Sell' THEN t.stock_price ELSE 0 END) as sp, t.trade_date, t.stock_name, t.stock_lot, t.stock_price, t.stock_price_total,  p.stock_pl, p.stock_pl_percent FROM "+table_transactions+" t, "+table_profitloss+" p WHERE  t.stock_id = p.stock_id GROUP BY t.trans_id";
+		String selectQuery = "SELECT SUM(CASE t.trade_type WHEN 'Buy' THEN t.stock_price ELSE 0 END) as cp, SUM(CASE t.trade_type WHEN 'Sell' THEN t.stock_price ELSE 0 END) as sp, t.trade_date, t.stock_name, t.stock_lot, t.stock_price, t.stock_price_total,  p.stock_pl, p.stock_pl_percent FROM "+table_transactions+" t, "+table_profitloss+" p WHERE  t.trans_id = p.trans_id GROUP BY t.trans_id";
 		
 		Log.i("selectQuery", selectQuery);
 	    
@@ -522,9 +523,9 @@ public class DBAdapter
 	}
 	
 	/**
-	 * Settles every Buy row whose stock_expiry text equals dt: each gets a Sell row with the same
-	 * trans_id and a profit/loss row. Once that profit/loss row exists, fetchMyStocks stops
-	 * listing the trans_id.
+	 * Settles every Buy row whose stock_expiry text equals dt and that is still open: each gets a
+	 * Sell row with the same trans_id and a profit/loss row. Once that profit/loss row exists,
+	 * fetchMyStocks stops listing the trans_id.
 	 */
 	public String updateStockOnExpiry(String dt){
 
@@ -532,7 +533,7 @@ public class DBAdapter
 
 		SQLiteDatabase helperdb = DBHelper.openDB();
 
-		String selectQuery = "SELECT * FROM " + table_transactions + " WHERE trade_type = 'Buy' AND stock_expiry = ?";
+		String selectQuery = "SELECT * FROM " + table_transactions + " WHERE trade_type = 'Buy' AND stock_expiry = ? AND trans_id NOT IN (select trans_id FROM "+table_profitloss+" )";
 
 		Log.i("selectQuery", selectQuery);
 
@@ -599,6 +600,7 @@ public class DBAdapter
 			} while (cur.moveToNext());
 		}else{
 			Log.e("update flag","error");
+			flag = "0";
 		}
 
 		// closing cursor and database
@@ -614,7 +616,7 @@ public class DBAdapter
         // price from 10.00 up to 15.00, formatted with two decimals.
         String[] rangeval = range.split("-");
         Float newprice = randFloat(Float.valueOf(rangeval[0]), Float.valueOf(rangeval[1]));
-        String strprice = String.format("%.2f",newprice);
+        String strprice = String.format(Locale.US, "%.2f",newprice);
         return strprice;
 	}
 	

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -265,15 +266,15 @@ public class FindStockFragment extends Fragment implements StockHelper.StockHelp
 	 */
 	private String getrandom(String range) {
 		// Splits on '-', so a bound written with a minus sign, or a range without '-', does not
-		// parse. For example, "100-120" gives something like "113.47". String.format uses the
-		// default locale, so the decimal separator may be a comma.
+		// parse. For example, "100-120" gives something like "113.47", with a point in every
+		// locale.
 		String[] rangeval = range.split("-");
 		/* getting random float number */
 		Float newprice = randFloat(Float.valueOf(rangeval[0]),
 				Float.valueOf(rangeval[1]));
 
 		/* rounding to 2 decimal */
-		String strprice = String.format("%.2f", newprice);
+		String strprice = String.format(Locale.US, "%.2f", newprice);
 		return strprice;
 	}
 

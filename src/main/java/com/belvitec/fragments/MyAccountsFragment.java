@@ -77,7 +77,8 @@ public class MyAccountsFragment extends Fragment {
 		TextView txt_negative_trans = (TextView) rootView
 				.findViewById(R.id.txt_myaccount_label7);
 
-		// If the database cannot be opened or read, the strings left unread stay null.
+		// If the database cannot be opened or read, the strings left unread stay null and the
+		// transaction counts stay unset.
 		try {
 			dbadatpter = new DBAdapter(getActivity());
 
@@ -92,6 +93,10 @@ public class MyAccountsFragment extends Fragment {
 
 			strTotalLossTrans = dbadatpter.getTotalLossTransaction();
 			Log.i("strTotalLossTrans", "" + strTotalLossTrans);
+
+			txt_total_trans.setText(strTotalTrans.toString());
+			txt_positive_trans.setText(strTotalProfitTrans.toString());
+			txt_negative_trans.setText(strTotalLossTrans.toString());
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -113,12 +118,6 @@ public class MyAccountsFragment extends Fragment {
 
 		txt_play_amount.setText(getString(R.string.inr) + " "
 				+ String.valueOf(playamount));
-
-		// These lines have no null guard, so they require the database reads above to have
-		// succeeded.
-		txt_total_trans.setText(strTotalTrans.toString());
-		txt_positive_trans.setText(strTotalProfitTrans.toString());
-		txt_negative_trans.setText(strTotalLossTrans.toString());
 
 		/* performing action once mytransaction button is clicked */
 		btnMyAccount.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import com.belvitec.support.ServerResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -32,6 +33,8 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 	private ListView lv;
 	private String strSearch;
 	private ArrayList<HashMap<String, String>> result,newList;
+	// runs the timed refresh until the fragment is destroyed
+	private final Handler handle = new Handler();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -59,7 +62,6 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 			lv.setAdapter(adapter);
 
 			// periodically re-filter the list and assign new random prices
-			final Handler handle = new Handler();
 			handle.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -80,6 +82,12 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 		}
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handle.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -138,7 +146,7 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 		String[] rangeval = range.split("-");
 		
 		Float newprice = randFloat(Float.valueOf(rangeval[0]),Float.valueOf(rangeval[1]));
-		String strprice = String.format("%.2f", newprice);
+		String strprice = String.format(Locale.US, "%.2f", newprice);
 		return strprice;
 	}
 	

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -169,7 +170,7 @@ public class ServerResponse {
 
 	/**
 	 * range must be "min-max" with non-negative bounds, since "-" is the separator. For example,
-	 * "10-20" could give "14.37". The decimal separator follows the default locale.
+	 * "10-20" could give "14.37", with a point in every locale.
 	 */
 	public String getrandom(String range) {
 
@@ -178,7 +179,7 @@ public class ServerResponse {
 		Float newprice = randFloat(Float.valueOf(rangeval[0]),
 				Float.valueOf(rangeval[1]));
 
-		String strprice = String.format("%.2f", newprice);
+		String strprice = String.format(Locale.US, "%.2f", newprice);
 		return strprice;
 
 	}
