@@ -668,10 +668,9 @@ public class BuyStocks extends Activity implements  OnClickListener {
     }
 
     /**
-     * Targets Thursday 23:50:00 of the calendar's current week and repeats every 24 × 60 × 60 ×
-     * 1000 = 86,400,000 ms. Type 0 is AlarmManager.RTC_WAKEUP. A time already past fires at once.
-     * The same request code and intent are used each time, so a new call replaces the earlier
-     * alarm instead of adding one.
+     * Targets Thursday 23:50:00 of the calendar's current week and repeats every day. A time
+     * already past fires at once. The same request code and intent are used each time, so a new
+     * call replaces the earlier alarm instead of adding one.
      */
     private void setAlarm() {
         calSet.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
@@ -681,7 +680,7 @@ public class BuyStocks extends Activity implements  OnClickListener {
         calSet.set(Calendar.MILLISECOND, 0);
         Intent intent = new Intent(BuyStocks.this, AlarmReceiver.class);
         alarmIntent = PendingIntent.getBroadcast(BuyStocks.this, 0, intent, 0);
-        alarmManager.setRepeating(0, calSet.getTimeInMillis(), 24 * 60 * 60 * 1000, alarmIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 
         /**
