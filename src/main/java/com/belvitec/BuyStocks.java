@@ -274,7 +274,7 @@ public class BuyStocks extends Activity implements  OnClickListener {
 
                 // The expiry listener parses stock_number, so this spinner must report its
                 // selection before any expiry pricing runs.
-                txt_stock_number.setOnItemSelectedListener(MyOnItemSelectedlistener);
+                txt_stock_number.setOnItemSelectedListener(StockLotOnItemSelectedlistener);
 
                 // getExpiry puts a comma before every date, so the first character is dropped
                 // before splitting. After the month's last Thursday it gives the next month's.
@@ -369,7 +369,7 @@ public class BuyStocks extends Activity implements  OnClickListener {
      * Lot size spinner - item selected
      */
 
-    private AdapterView.OnItemSelectedListener MyOnItemSelectedlistener = new AdapterView.OnItemSelectedListener() {
+    private AdapterView.OnItemSelectedListener StockLotOnItemSelectedlistener = new AdapterView.OnItemSelectedListener() {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View arg1,
@@ -626,7 +626,6 @@ public class BuyStocks extends Activity implements  OnClickListener {
         c.set(Calendar.DATE, c.get(Calendar.DATE));
         c.set(Calendar.MONTH, c.get(Calendar.MONTH));
         c.set(Calendar.YEAR, c.get(Calendar.YEAR));
-        int janThursdays = 0;
 
         int maxDayInMonth = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         Log.i("maxDayInMonth", c.get(Calendar.DATE)+"");
@@ -641,7 +640,6 @@ public class BuyStocks extends Activity implements  OnClickListener {
             int  dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
             Log.i("d",d+"");
             if (Calendar.THURSDAY == dayOfWeek) {
-                janThursdays++;
                 int month=c.get(Calendar.MONTH)+1;
                 Log.i("th", d+"-"+month+"-"+c.get(Calendar.YEAR));
                 String dd;
