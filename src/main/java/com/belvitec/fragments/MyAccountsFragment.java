@@ -26,7 +26,7 @@ import java.io.IOException;
 public class MyAccountsFragment extends Fragment {
 
 	private String strStockValue;
-	private DBAdapter dbadatpter;
+	private DBAdapter dbadapter;
 	private String strTotalTrans;
 	private String strTotalProfitTrans;
 	private String strTotalLossTrans;
@@ -80,18 +80,18 @@ public class MyAccountsFragment extends Fragment {
 		// If the database cannot be opened or read, the strings left unread stay null and the
 		// transaction counts stay unset.
 		try {
-			dbadatpter = new DBAdapter(getActivity());
+			dbadapter = new DBAdapter(getActivity());
 
-			strStockValue = dbadatpter.getStockValue();
+			strStockValue = dbadapter.getStockValue();
 			Log.i("StrStockValue", "" + strStockValue);
 
-			strTotalTrans = dbadatpter.getTotalTransaction();
+			strTotalTrans = dbadapter.getTotalTransaction();
 			Log.i("strTotalTrans", "" + strTotalTrans);
 
-			strTotalProfitTrans = dbadatpter.getTotalProfitTransaction();
+			strTotalProfitTrans = dbadapter.getTotalProfitTransaction();
 			Log.i("strTotalProfitTrans", "" + strTotalProfitTrans);
 
-			strTotalLossTrans = dbadatpter.getTotalLossTransaction();
+			strTotalLossTrans = dbadapter.getTotalLossTransaction();
 			Log.i("strTotalLossTrans", "" + strTotalLossTrans);
 
 			txt_total_trans.setText(strTotalTrans.toString());

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class MyGraphFragment extends Fragment {
 
 	private ArrayList<HashMap<String, String>> result;
-	private DBAdapter dbadatpter;
+	private DBAdapter dbadapter;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
