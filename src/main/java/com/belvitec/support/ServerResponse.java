@@ -87,8 +87,8 @@ public class ServerResponse {
 
 		try {
 			JSONArray ja = new JSONArray(line);
-			JSONObject menu = (JSONObject) ja.get(0);
-			JSONObject menu_range = (JSONObject) ja.get(1);
+			JSONObject stock_lots = (JSONObject) ja.get(0);
+			JSONObject stock_ranges = (JSONObject) ja.get(1);
 
 			DBAdapter adapter = new DBAdapter(context);
 			String[] str_buy_stocks = adapter.fetchMyStockId(
@@ -97,13 +97,13 @@ public class ServerResponse {
 					"Buy", "trade_watchlist");
 
 			Log.i("str_buy_stock", Arrays.deepToString(str_buy_stocks));
-			Iterator<String> iter = menu.keys();
+			Iterator<String> iter = stock_lots.keys();
 			Integer stock_counter = 1;
 			while (iter.hasNext()) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				String key = iter.next();
-				String value = menu.getString(key);
-				String range = menu_range.getString(key);
+				String value = stock_lots.getString(key);
+				String range = stock_ranges.getString(key);
 
 				map.put("stock_id", String.valueOf(stock_counter));
 				map.put("stock_name", key);
