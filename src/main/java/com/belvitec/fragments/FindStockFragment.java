@@ -61,8 +61,6 @@ public class FindStockFragment extends Fragment implements StockHelper.StockHelp
 		lv = (ListView) rootView.findViewById(R.id.list_stocks);
 
 		String stockjson = HomeActivity.pref.getString("stockjson", "");
-		Integer refreshlimit = HomeActivity.pref.getInt("level1counter", 2);
-		refreshlimit = HomeActivity.pref.getInt("refreshlimit", 0);
 
 		/*
 		 * the below condition is to check if stockjson is not empty it will
@@ -160,13 +158,13 @@ public class FindStockFragment extends Fragment implements StockHelper.StockHelp
 
 				HashMap<String, String> newmp = new HashMap<String, String>();
 
-				Iterator<?> it = mp.entrySet().iterator();
+				Iterator<Map.Entry<String, String>> it = mp.entrySet().iterator();
 				// Both start empty for every map. The update below fires once both the id and the
 				// price have been seen, whichever key comes first in the map's iteration order.
 				String cur_stock_id = "";
 				String newprice = "";
 				while (it.hasNext()) {
-					Map.Entry pairs = (Map.Entry) it.next();
+					Map.Entry<String, String> pairs = it.next();
 
 					if (pairs.getKey() == "stock_name") {
 						newmp.put("stock_name", pairs.getValue().toString()); // same value for name
@@ -296,7 +294,7 @@ public class FindStockFragment extends Fragment implements StockHelper.StockHelp
 		Log.i("destroy", "destroy called");
 		// Resets the stored refreshlimit each time the fragment is destroyed. commit writes
 		// synchronously.
-		HomeActivity.editor.putInt("refreshlimit", (0));
+		HomeActivity.editor.putInt("refreshlimit", 0);
 		HomeActivity.editor.commit();
 	}
 
@@ -305,7 +303,7 @@ public class FindStockFragment extends Fragment implements StockHelper.StockHelp
 		super.onPause();
 		Log.i("destroy", "pause called");
 		// The same reset is applied whenever the fragment leaves the foreground.
-		HomeActivity.editor.putInt("refreshlimit", (0));
+		HomeActivity.editor.putInt("refreshlimit", 0);
 		HomeActivity.editor.commit();
 	}
 

@@ -50,7 +50,6 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 		lv = (ListView) rootView.findViewById(R.id.list_stocks);
 
 		String stockjson = HomeActivity.pref.getString("stockjson", "");
-		Integer level1counter = HomeActivity.pref.getInt("level1counter", 2);
 
 		if (stockjson != "")
 		{
@@ -110,7 +109,7 @@ public class SearchStockFragment extends Fragment implements StockHelper.StockHe
 			while(it.hasNext()){
 				
 				
-				Map.Entry pairs = (Map.Entry)it.next();
+				Map.Entry<String, String> pairs = it.next();
 					if(pairs.getKey()=="stock_name")
 					{
 						newmp.put("stock_name",pairs.getValue().toString());
