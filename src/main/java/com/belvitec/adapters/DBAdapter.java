@@ -302,13 +302,13 @@ public class DBAdapter
 
     }
 	   
-    public String deleteWatchlist(String wishDeleteList){
+    public String deleteWatchlist(String stockDeleteList){
 
         SQLiteDatabase helperdb = DBHelper.openDB();
 
         // Expects ids written as List.toString does, e.g. "[3, 7]" becomes "3, 7" for the IN list.
-        String s = wishDeleteList.replace("[","").replace("]","");
-        Log.e("wishDeleteListdb",""+s);
+        String s = stockDeleteList.replace("[","").replace("]","");
+        Log.e("stockDeleteListdb",""+s);
 
         String query = "DELETE FROM "+table_watchlist+" WHERE stock_id IN ("+s+")";
         Log.e("query",""+query);

@@ -18,7 +18,7 @@ public class StockHelper {
 
 	// Callback for the loaded stocks
 	public interface StockHelperInterface {
-		public void onSuccess(ArrayList<HashMap<String, String>> vector);
+		public void onSuccess(ArrayList<HashMap<String, String>> stocks);
 	}
 
 	public void setStockHelperInterface(StockHelperInterface stockInterface) {
